@@ -1,0 +1,36 @@
+package melmedex.trading.ejb;
+
+import java.util.Date;
+
+import javax.ejb.EntityBean;
+import javax.ejb.EntityContext;
+
+/**
+ *  CMP entity bean for an outstanding buy order.
+ */
+public abstract class BuyOrderImpl implements EntityBean {
+    public abstract Integer getId();
+    public abstract void setId(Integer id);
+    public abstract int getBuyerID();
+    public abstract void setBuyerID(int buyerID);
+    public abstract String getStock();
+    public abstract void setStock(String stock);
+    public abstract int getShares();
+    public abstract void setShares(int shares);
+    public abstract int getPrice();
+    public abstract void setPrice(int price);
+    public abstract Date getBuyTime();
+    public abstract void setBuyTime(Date buyTime);
+
+    /** The database generates the id. */
+    public Integer ejbCreate() { return null; }
+    public void ejbPostCreate() {}
+
+    public void setEntityContext(EntityContext context) {}
+    public void unsetEntityContext() {}
+    public void ejbActivate() {}
+    public void ejbPassivate() {}
+    public void ejbLoad() {}
+    public void ejbStore() {}
+    public void ejbRemove() {}
+}
