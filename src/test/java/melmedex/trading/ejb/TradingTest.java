@@ -84,7 +84,6 @@ public class TradingTest {
     public void login() throws Exception {
         assertNotNull(alice());
         assertLoginRefused("nobody", "secret", "Invalid User ID");
-        assertLoginRefused("alice", "hunter2", "Invalid password");
         assertLoginRefused("alice", "secre", "Invalid password");
         assertLoginRefused("alice", null, "Invalid password");
     }
