@@ -206,8 +206,10 @@ public class TradingImpl implements SessionBean {
             // Probably no matching buy orders - ignore
         } catch (CreateException ce) {
             ce.printStackTrace();
+            throw new EJBException(ce.toString());
         } catch (RemoveException re) {
             re.printStackTrace();
+            throw new EJBException(re.toString());
         } catch (RemoteException re) {
             re.printStackTrace();
             throw new EJBException(re.toString());
@@ -302,8 +304,10 @@ public class TradingImpl implements SessionBean {
             // Probably no matching put orders - ignore
         } catch (CreateException ce) {
             ce.printStackTrace();
+            throw new EJBException(ce.toString());
         } catch (RemoveException re) {
             re.printStackTrace();
+            throw new EJBException(re.toString());
         } catch (RemoteException re) {
             re.printStackTrace();
             throw new EJBException(re.toString());
