@@ -8,7 +8,6 @@ import java.util.Iterator;
 
 import javax.ejb.CreateException;
 import javax.ejb.EJBException;
-import javax.ejb.EJBObject;
 import javax.ejb.FinderException;
 import javax.ejb.RemoveException;
 import javax.ejb.SessionBean;
@@ -98,7 +97,7 @@ public class TradingImpl implements SessionBean {
                 } else {
                     // Save id of currently active trader
                     currTraderID = ((Integer)
-                        ((EJBObject)trader).getPrimaryKey()).intValue();
+                        trader.getPrimaryKey()).intValue();
                 }
             }
         } catch (NamingException ne) {
@@ -183,16 +182,14 @@ public class TradingImpl implements SessionBean {
                 trade.setShares(shares);
                 trade.setPrice(price);
                 trade.setTransTime(new Date());
-                int buyID = ((Integer)((EJBObject)
-                    firstBuy).getPrimaryKey()).intValue();
+                int buyID = ((Integer)firstBuy.getPrimaryKey()).intValue();
                 trade.setBuyID(buyID);
                 // Remove matched buy order
-                ((EJBObject)firstBuy).remove();
+                firstBuy.remove();
                 // Create TradeResult instance and return it
                 TradeResult result = new TradeResult();
                 result.status = 1;
-                result.tradeID = ((Integer)((EJBObject)
-                    trade).getPrimaryKey()).intValue();
+                result.tradeID = ((Integer)trade.getPrimaryKey()).intValue();
                 result.sellerID = currTraderID;
                 result.buyerID = trade.getBuyerID();
                 result.buyID = trade.getBuyID();
@@ -226,8 +223,7 @@ public class TradingImpl implements SessionBean {
             TradeResult result = new TradeResult();
             result.status = 2;
             result.sellerID = currTraderID;
-            result.putID = ((Integer)((EJBObject)
-                    putOrder).getPrimaryKey()).intValue();
+            result.putID = ((Integer)putOrder.getPrimaryKey()).intValue();
             result.tradeType = 1;
             result.stock = stock;
             result.price = price;
@@ -281,16 +277,14 @@ public class TradingImpl implements SessionBean {
                 trade.setShares(shares);
                 trade.setPrice(price);
                 trade.setTransTime(new Date());
-                int putID = ((Integer)((EJBObject)
-                    firstPut).getPrimaryKey()).intValue();
+                int putID = ((Integer)firstPut.getPrimaryKey()).intValue();
                 trade.setPutID(putID);
                 // Remove matched put order
-                ((EJBObject)firstPut).remove();
+                firstPut.remove();
                 // Create TradeResult instance and return
                 TradeResult result = new TradeResult();
                 result.status = 1;
-                result.tradeID = ((Integer)((EJBObject)
-                    trade).getPrimaryKey()).intValue();
+                result.tradeID = ((Integer)trade.getPrimaryKey()).intValue();
                 result.buyerID = currTraderID;
                 result.sellerID = trade.getSellerID();
                 result.putID = trade.getPutID();
@@ -324,8 +318,7 @@ public class TradingImpl implements SessionBean {
             TradeResult result = new TradeResult();
             result.status = 2;
             result.buyerID = currTraderID;
-            result.buyID = ((Integer)((EJBObject)
-                    buyOrder).getPrimaryKey()).intValue();
+            result.buyID = ((Integer)buyOrder.getPrimaryKey()).intValue();
             result.tradeType = 2;
             result.stock = stock;
             result.price = price;
@@ -378,8 +371,8 @@ public class TradingImpl implements SessionBean {
                 if (trade != null && trade.getSellerID() == currTraderID) {
                      TradeResult result = new TradeResult();
                      result.status = 1;
-                     result.tradeID = ((Integer)((EJBObject)
-                    trade).getPrimaryKey()).intValue();
+                     result.tradeID = ((Integer)
+                    trade.getPrimaryKey()).intValue();
                      result.sellerID = currTraderID;
                      result.buyerID = trade.getBuyerID();
                     result.tradeType = 1;
@@ -395,8 +388,7 @@ public class TradingImpl implements SessionBean {
                 TradeResult result = new TradeResult();
                 result.status = 2;
                 result.sellerID = po.getSellerID();
-                result.putID = ((Integer)((EJBObject)
-                    po).getPrimaryKey()).intValue();
+                result.putID = ((Integer)po.getPrimaryKey()).intValue();
                 result.tradeType = 1;
                 result.stock = po.getStock();
                 result.price = po.getPrice();
@@ -453,8 +445,8 @@ public class TradingImpl implements SessionBean {
                 if (trade != null && trade.getBuyerID() == currTraderID) {
                      TradeResult result = new TradeResult();
                      result.status = 1;
-                     result.tradeID = ((Integer)((EJBObject)
-                    trade).getPrimaryKey()).intValue();
+                     result.tradeID = ((Integer)
+                    trade.getPrimaryKey()).intValue();
                      result.sellerID = trade.getSellerID();
                      result.buyerID = currTraderID;
                     result.tradeType = 2;
@@ -470,8 +462,7 @@ public class TradingImpl implements SessionBean {
                 TradeResult result = new TradeResult();
                 result.status = 2;
                 result.buyerID = bo.getBuyerID();
-                result.buyID = ((Integer)((EJBObject)
-                    bo).getPrimaryKey()).intValue();
+                result.buyID = ((Integer)bo.getPrimaryKey()).intValue();
                 result.tradeType = 2;
                 result.stock = bo.getStock();
                 result.price = bo.getPrice();
@@ -512,13 +503,12 @@ public class TradingImpl implements SessionBean {
                 TradeResult result = new TradeResult();
                 result.status = 3;
                 result.sellerID = po.getSellerID();
-                result.putID = ((Integer)((EJBObject)
-                    po).getPrimaryKey()).intValue();
+                result.putID = ((Integer)po.getPrimaryKey()).intValue();
                 result.tradeType = 1;
                 result.stock = po.getStock();
                 result.price = po.getPrice();
                 result.shares = po.getShares();
-                ((EJBObject)po).remove();
+                po.remove();
                 return result;
             } else {
                 TradeResult result = new TradeResult();
@@ -562,13 +552,12 @@ public class TradingImpl implements SessionBean {
                 TradeResult result = new TradeResult();
                 result.status = 3;
                 result.buyerID = bo.getBuyerID();
-                result.buyID = ((Integer)((EJBObject)
-                    bo).getPrimaryKey()).intValue();
+                result.buyID = ((Integer)bo.getPrimaryKey()).intValue();
                 result.tradeType = 2;
                 result.stock = bo.getStock();
                 result.price = bo.getPrice();
                 result.shares = bo.getShares();
-                ((EJBObject)bo).remove();
+                bo.remove();
                 return result;
             } else {
                 TradeResult result = new TradeResult();
@@ -612,8 +601,7 @@ public class TradingImpl implements SessionBean {
                 TradeResult result = new TradeResult();
                 result.status = 2;
                 result.sellerID = po.getSellerID();
-                result.putID = ((Integer)((EJBObject)
-                    po).getPrimaryKey()).intValue();
+                result.putID = ((Integer)po.getPrimaryKey()).intValue();
                 result.tradeType = 1;
                 result.stock = po.getStock();
                 result.price = po.getPrice();
@@ -653,8 +641,7 @@ public class TradingImpl implements SessionBean {
                 TradeResult result = new TradeResult();
                 result.status = 2;
                 result.buyerID = po.getBuyerID();
-                result.buyID = ((Integer)((EJBObject)
-                    po).getPrimaryKey()).intValue();
+                result.buyID = ((Integer)po.getPrimaryKey()).intValue();
                 result.tradeType = 2;
                 result.stock = po.getStock();
                 result.price = po.getPrice();
