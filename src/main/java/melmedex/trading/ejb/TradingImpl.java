@@ -56,7 +56,7 @@ public class TradingImpl implements SessionBean {
 
             System.out.println("Creating tradeHome");
 
-            java.lang.Object ref = jndiCntx.lookup
+            Object ref = jndiCntx.lookup
                 ("java:comp/env/ejb/TradeHome");
             tradeHome = (TradeHome)PortableRemoteObject.narrow
                 (ref, TradeHome.class);
@@ -199,7 +199,7 @@ public class TradingImpl implements SessionBean {
                 result.shares = shares;
                 return result;
             }
-        } catch (javax.ejb.FinderException fe) {
+        } catch (FinderException fe) {
             // Probably no matching buy orders - ignore
         } catch (CreateException ce) {
             ce.printStackTrace();
@@ -294,7 +294,7 @@ public class TradingImpl implements SessionBean {
                 result.shares = shares;
                 return result;
             }
-        } catch (javax.ejb.FinderException fe) {
+        } catch (FinderException fe) {
             // Probably no matching put orders - ignore
         } catch (CreateException ce) {
             ce.printStackTrace();
