@@ -635,17 +635,17 @@ public class TradingImpl implements SessionBean {
             ArrayList list = new ArrayList();
             // Iterate through and add information to array list
             while (iter.hasNext()) {
-                BuyOrder po = (BuyOrder)PortableRemoteObject.narrow
+                BuyOrder bo = (BuyOrder)PortableRemoteObject.narrow
                     (iter.next(), BuyOrder.class);
 
                 TradeResult result = new TradeResult();
                 result.status = 2;
-                result.buyerID = po.getBuyerID();
-                result.buyID = ((Integer)po.getPrimaryKey()).intValue();
+                result.buyerID = bo.getBuyerID();
+                result.buyID = ((Integer)bo.getPrimaryKey()).intValue();
                 result.tradeType = 2;
-                result.stock = po.getStock();
-                result.price = po.getPrice();
-                result.shares = po.getShares();
+                result.stock = bo.getStock();
+                result.price = bo.getPrice();
+                result.shares = bo.getShares();
                 list.add(result);
             }
             // convert to array and return
